@@ -192,6 +192,8 @@ public class Aprovados extends JFrame implements ActionListener{
 			FileSystemView fsv = FileSystemView.getFileSystemView();
 			String retorno = (String) JOptionPane.showInputDialog(this, "Qual será o nome do arquivo?\nEste arquivo será salvo no Desktop.",
 					"Salvar resultado", JOptionPane.QUESTION_MESSAGE, null, null, null);
+			//Cancelado pelo usuário
+			if (retorno == null) return;
 			// The file is written under the first root of the file system view and named with the
 			// typed text plus ".txt".
 			int ret = Parser.salvaArquivo(ta.getText(), fsv.getRoots()[0] + File.separator + retorno + ".txt" );

@@ -562,7 +562,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 							if ((posicaoDeterminada == contador * -1) && k) {
 								k = false;
 								lines = processaPosicao(seq, lines,
-										isSetPosicao, extra, i);
+										isSetPosicao, extra, i - 1);
 								lines[i - 1] = ultima;
 							}
 						}
