@@ -50,10 +50,22 @@ public class ParserTest {
 		return texto(w);
 	}
 
-	private void extra(String opcao) throws Exception {
+	private void escolhe(String opcao) throws Exception {
 		for (JRadioButton rb : todos(w, JRadioButton.class))
 			if (rb.getText().equals(opcao))
 				SwingUtilities.invokeAndWait(rb::doClick);
+	}
+
+	// Escolhe Adicionar ou Remover, preenche as posições (e o texto a adicionar) e visualiza.
+	private String extra(String opcao, String posicoes, String texto) throws Exception {
+		escolhe(opcao);
+		if (opcao.equals("Remover")) {
+			escreve(campo(5), posicoes);
+			return visualiza(2);
+		}
+		escreve(campo(3), posicoes);
+		escreve(campo(4), texto);
+		return visualiza(1);
 	}
 
 	@Test
@@ -101,16 +113,11 @@ public class ParserTest {
 		grava(Aprovados.origem, "FULANO SILVA 123 MEDICINA NOITE");
 		substitui("Posição", "3", "- ");
 		// Adicionar: as posições contam a partir do termo substituído e param nas pontas da linha.
-		extra("Adicionar");
+		assertEquals("FULANO SILVA - MEDICINA! NOITE!", extra("Adicionar", "1 9", "!"));
 		assertFalse(botao(w, "Visualizar", 0).isVisible());
-		escreve(campo(3), "1 9");
-		escreve(campo(4), "!");
-		assertEquals("FULANO SILVA - MEDICINA! NOITE!", visualiza(1));
 		// Remover: uma posição fora da linha é ignorada.
-		extra("Remover");
-		escreve(campo(5), "-1 9");
-		assertEquals("FULANO - MEDICINA NOITE", visualiza(2));
-		extra("Nenhum");
+		assertEquals("FULANO - MEDICINA NOITE", extra("Remover", "-1 9", null));
+		escolhe("Nenhum");
 		assertTrue(botao(w, "Visualizar", 0).isVisible());
 		assertEquals("FULANO SILVA - MEDICINA NOITE", visualiza(0));
 	}
@@ -119,13 +126,8 @@ public class ParserTest {
 	public void numeroContadoDaDireitaUsaAsPosicoesDoTermo() throws Exception {
 		grava(Aprovados.origem, "FULANO SILVA 123 MEDICINA NOITE");
 		substitui("Número", "-1", "123");
-		extra("Remover");
-		escreve(campo(5), "1");
-		assertEquals("FULANO SILVA 123 NOITE", visualiza(2));
-		extra("Adicionar");
-		escreve(campo(3), "1");
-		escreve(campo(4), "!");
-		assertEquals("FULANO SILVA 123 MEDICINA! NOITE", visualiza(1));
+		assertEquals("FULANO SILVA 123 NOITE", extra("Remover", "1", null));
+		assertEquals("FULANO SILVA 123 MEDICINA! NOITE", extra("Adicionar", "1", "!"));
 	}
 
 	@Test
