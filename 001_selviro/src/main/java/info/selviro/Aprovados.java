@@ -182,10 +182,11 @@ public class Aprovados extends JFrame implements ActionListener{
 		}
 		else if( generico.equals(bStart) ){
 			
-			// The index must be written to destino before checaBruto reads it.
-			indexVestibular(vestibular.getText());	// gerando index do arquivo com os nomes dos aprovados
-			
-			checaBruto(escola.getText());
+			// The index must be written to destino before checaBruto reads it, and a run replaces
+			// the results of the previous one.
+			ta.setText(null);
+			if( indexVestibular(vestibular.getText()) )	// gerando index do arquivo com os nomes dos aprovados
+				checaBruto(escola.getText());
 		}
 		else if( generico.equals(bSalvar)){
 			
@@ -262,11 +263,11 @@ public class Aprovados extends JFrame implements ActionListener{
 	
 	/*	Dado o string PATH como parâmetro, este gera o arquivo 'vestibular_index.txt'. Cada linha do arquivo
 	 * de origem ("nome - curso") é escrita no index em três linhas: o nome abreviado, o nome sem preposições
-	 * e o curso.
+	 * e o curso. Devolve false quando o index não foi gerado.
 	 * 
 	 */ 
 	
-	public void indexVestibular(String path){
+	public boolean indexVestibular(String path){
 		
 		BufferedWriter bw = null;
 		BufferedReader br = null;
@@ -280,6 +281,7 @@ public class Aprovados extends JFrame implements ActionListener{
 			
 			JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 1",
 										  "Ops...", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 		
 		try{
@@ -292,7 +294,7 @@ public class Aprovados extends JFrame implements ActionListener{
 				
 				// The school file goes through the same padroniza call, so both sides are compared
 				// in uppercase without accents. isPreposicao also depends on the uppercase form.
-				line = padroniza(line);
+				line = padroniza(line).trim();
 				
 				String lineDividida[] = new String[2];	// uma variável para segurar os dados da linha separadamente
 														// será necessário ter, de qualquer forma, dois espaços livres, nome e curso
@@ -306,18 +308,22 @@ public class Aprovados extends JFrame implements ActionListener{
 					
 					// A line "NOME - CURSO" splits into two parts. With more than one separator,
 					// only the text between the first and second is kept as the course. A line
-					// without the separator fails on index 1 and goes to the correction dialog.
+					// without the separator fails on index 1 and goes to the correction dialog,
+					// which is shown again until the line has it. Cancel stops the index.
 					lineDividida = line.split(separador);
 					nome = lineDividida[0];	// gravando em 'nome' o nome dos vestibulandos
 					curso = lineDividida[1];
 				}
 				catch(Exception e){
 					
-					line = (String) JOptionPane.showInputDialog(this,
-							"Ocorreu um erro na linha " + contadorLinha + "." + "\n" + "Para continuar, corrija o erro.",
-								"Erro na conversão", JOptionPane.ERROR_MESSAGE, null, null, line);	// agora consertado
-					
-					lineDividida = line.split(separador);
+					do{
+						line = (String) JOptionPane.showInputDialog(this,
+								"Ocorreu um erro na linha " + contadorLinha + "." + "\n" + "Para continuar, corrija o erro.",
+									"Erro na conversão", JOptionPane.ERROR_MESSAGE, null, null, line);	// agora consertado
+						if( line == null )	// cancelado pelo usuário
+							return false;
+						lineDividida = line.split(separador);
+					} while( lineDividida.length < 2 );
 					nome = lineDividida[0];
 					curso = lineDividida[1];
 				}
@@ -373,14 +379,24 @@ public class Aprovados extends JFrame implements ActionListener{
 			
 			JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 2",
 					  					  "Ops...", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
+		finally{
+			
+			// fechando os arquivos também quando o index é interrompido
+			try{
+				br.close();
+				bw.close();
+			}
+			catch (IOException e) {}
+		}
+		return true;
 	}
 	
 	
 	public void checaBruto(String path){
 
-		// The lists and counter are rebuilt on each run, but the results are appended to the text
-		// area.
+		// The lists and counter are rebuilt on each run.
 		numAprovados = 0;	// zerando o numero de aprovados para a nova execução do programa.
 		
 		BufferedReader index = null;
@@ -402,6 +418,7 @@ public class Aprovados extends JFrame implements ActionListener{
 			
 			JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 3",
 					  					  "Ops...", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		
 		Object[] opcoes = {"Sim","Não"};
@@ -451,7 +468,7 @@ public class Aprovados extends JFrame implements ActionListener{
 				 * 
 				 */
 				
-				line = padroniza(line);
+				line = padroniza(line).trim();
 				j++;
 				
 				String nomeOriginal = line;
@@ -460,6 +477,8 @@ public class Aprovados extends JFrame implements ActionListener{
 				
 				if(arquivoAnoAlunos)
 					linhaAlunos = alunos.readLine();	// a leitura será igual a do outro arquivo.
+				if( line.equals("") )	// uma linha em branco não é um aluno
+					continue;
 				
 				// This is the same construction as in indexVestibular, so a school name and its
 				// index entry produce identical abbreviated strings.
@@ -643,7 +662,16 @@ public class Aprovados extends JFrame implements ActionListener{
 					String retorno = (String) JOptionPane.showInputDialog(this, 
 							"Digite o número de vagas.\nCURSO: " + cursosFinal.get(m),
 							"Número de vagas", JOptionPane.QUESTION_MESSAGE, null, null, null );
-					numAprovadosCurso[m][1] = Integer.parseInt(retorno);
+					if( retorno == null )	// cancelado pelo usuário
+						break;
+					try{
+						numAprovadosCurso[m][1] = Integer.parseInt(retorno);
+					}
+					catch(NumberFormatException e){
+						
+						m--;	// não é um número: a pergunta é repetida
+						continue;
+					}
 					ta.append(cursosFinal.get(m) + "\n" +
 							"\t" + Integer.toString( numAprovadosCurso[m][1] ) + " VAGAS" + "\t" + 
 							Integer.toString(numAprovadosCurso[m][0]) + " APROVADOS" + "\t\t" +

@@ -55,8 +55,7 @@ public class JTextSave extends JDialog implements ActionListener {
 		try{
 			// FileWriter overwrites the file using the platform default charset.
 			BufferedWriter bw = new BufferedWriter(new FileWriter(destino));
-			bw.write(this.caixa.getText());
-			bw.close();
+			try{ bw.write(this.caixa.getText()); } finally { bw.close(); }
 			this.status = 1;
 		} catch (IOException e) { this.status = 0; }
 	}

@@ -257,8 +257,9 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					JOptionPane.showMessageDialog(this,
 							"Algum erro ocorreu. Por favor tente novamente.",
 							"Ops...", JOptionPane.ERROR_MESSAGE);
+				} else {
+					arquivoStatus.setText("Arquivo criado com sucesso!");
 				}
-				arquivoStatus.setText("Arquivo criado com sucesso!");
 				ta.setText(null);
 			} else {
 				arquivoStatus
@@ -367,7 +368,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 	/**
 	 * "Visualizar" parses up to the line count shown in the text area; the line-count field must
 	 * hold an integer. "Iniciar" parses the whole file and overwrites Aprovados.origem with the
-	 * result.
+	 * result, unless the parse failed.
 	 */
 	private void processa(String origem, String tipo, String inicial,
 			String ultima, String posicao, int extra) {
@@ -380,6 +381,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 		} else if (origem.equals("Iniciar")) {
 			String retorno = coreParser(0, tipo, inicial, ultima, posicao,
 					extra);
+			if (retorno == null)
+				return;
 			int ret = salvaArquivo(retorno, Aprovados.origem);
 			if (ret == 0) {
 				JOptionPane.showMessageDialog(this,
@@ -391,7 +394,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 
 	/**
 	 * Returns the transformed text, one output line per non-blank input line. Lines are skipped
-	 * only by the Flutuar course headers.
+	 * only by the Flutuar course headers. Returns null when the parse fails.
 	 */
 	private String coreParser(int linhas, String tipo, String inicial,
 			String ultima, String posicao, int extra) {
@@ -491,7 +494,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					// A line starting with "(#)" sets the current course from character 4 on, with
 					// hyphens turned into dots, and is not output. Every other line gets " - "
 					// plus that course appended.
-					String subLine = line.substring(0, 3);
+					String subLine = line.substring(0, Math.min(3, line.length()));
 					// Checa se o curso está flutuando.............
 					if (subLine.equals("(#)")) {
 						cursoAtual = line.substring(4);
@@ -673,6 +676,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 			JOptionPane.showMessageDialog(this,
 					"Algum erro ocorreu. Por favor tente novamente.", "Ops...",
 					JOptionPane.ERROR_MESSAGE);
+			return null;
 		}
 		// The trim drops the newline after the last line.
 		return retorno.toString().trim();
@@ -680,7 +684,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 
 	private boolean isNumber(String num) {
 		try {
-			Double.parseDouble(num);
+			Integer.parseInt(num);
 			return true;
 		} catch (NumberFormatException nfe) {
 			return false;
@@ -768,7 +772,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 	public static int tabToWhitespace(String path) {
 		// Copies the file byte by byte into a fixed temporary name in the working directory,
 		// turning byte 9 (tab) into 32 (space). It then deletes the original and renames the copy
-		// into its place. Returns 1 when no exception occurs, otherwise 0.
+		// into its place. Returns 1 when the copy takes the original's place, otherwise 0.
 		String temp = "94f435fc24e305c6de624a9cc5876725.txt";
 		File arq;
 		try {
@@ -791,7 +795,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 			arq = new File(path);
 			arq.delete();
 			arq = new File(temp);
-			arq.renameTo(new File(path));
+			if (!arq.renameTo(new File(path)))
+				return 0;
 			return 1;
 		} catch (Exception e) {
 			return 0;
@@ -803,8 +808,11 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 		// Overwrites path with conteudo. Returns 1 when no exception occurs, otherwise 0.
 		try {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(path));
-			bw.write(conteudo);
-			bw.close();
+			try {
+				bw.write(conteudo);
+			} finally {
+				bw.close();
+			}
 			return 1;
 		} catch (Exception e) {
 			return 0;

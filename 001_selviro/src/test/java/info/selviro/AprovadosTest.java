@@ -105,18 +105,22 @@ public class AprovadosTest {
 
 	@Test
 	public void iniciarListaOsAprovadosPorCursoEmOrdem() throws Exception {
-		String resultado = inicia("Pedro Alves\nAna Lima\nBruno Reis\nCarla Dias",
-				"BRUNO REIS - MEDICINA\nPEDRO ALVES - DIREITO\nANA LIMA - DIREITO\nJOSE NUNES - DIREITO");
+		String escola = "Pedro Alves\nAna Lima\nBruno Reis\nCarla Dias";
+		String vestibular = "BRUNO REIS - MEDICINA\nPEDRO ALVES - DIREITO\nANA LIMA - DIREITO\nJOSE NUNES - DIREITO";
+		String resultado = inicia(escola, vestibular);
 		assertEquals("DIREITO\n\tANA LIMA\n\tPEDRO ALVES\n\nMEDICINA\n\tBRUNO REIS\n\nNúmero de aprovados: 3",
 				resultado);
+		// Um novo Iniciar! substitui o resultado anterior.
+		assertEquals(resultado, inicia(escola, vestibular));
 	}
 
 	@Test
 	public void comparacaoDosNomes() throws Exception {
 		// Acentos e caixa são ignorados, as preposições caem e "J." vale por "JOSE". Um aprovado em
-		// dois cursos aparece nos dois e conta duas vezes; SOUZA não casa com SANTOS.
-		String resultado = inicia("ana dos Réis\nMaria J. Costa\nJoão Silva Souza",
-				"ANA REIS - DIREITO\nMARIA JOSÉ COSTA - MEDICINA\nMARIA JOSE COSTA - DIREITO\n"
+		// dois cursos aparece nos dois e conta duas vezes; SOUZA não casa com SANTOS. Uma linha em
+		// branco não é um aluno, e um espaço no início da linha não conta.
+		String resultado = inicia("ana dos Réis\n\n Maria J. Costa\nJoão Silva Souza",
+				"ANA REIS - DIREITO\n MARIA JOSÉ COSTA - MEDICINA\nMARIA JOSE COSTA - DIREITO\n"
 						+ "JOAO DA SILVA SANTOS - MEDICINA");
 		assertEquals("DIREITO\n\tANA DOS REIS\n\tMARIA J. COSTA\n\nMEDICINA\n\tMARIA J. COSTA\n\n"
 				+ "Número de aprovados: 3", resultado);
@@ -129,10 +133,13 @@ public class AprovadosTest {
 		salvaTexto("3A\n2B");
 		assertEquals("Arquivo criado com sucesso!", mensagem("Arquivo criado"));
 		responde("Curso/vaga", "Sim");
+		// O que não é um número é pedido de novo; cancelar encerra as vagas.
+		digita("Número de vagas", "quarenta", OK);
 		digita("Número de vagas", "40", OK);
-		digita("Número de vagas", "4", OK);
+		responde("Número de vagas", UIManager.getString("OptionPane.cancelButtonText"));
 		assertEquals("DIREITO\n\tPEDRO ALVES - 3A\n\nMEDICINA\n\tANA LIMA - 2B\n\nNúmero de aprovados: 2\n\n\n"
-				+ "DIREITO\n\t40 VAGAS\t1 APROVADOS\t\t2.5%\nMEDICINA\n\t4 VAGAS\t1 APROVADOS\t\t25.0%\n", texto(a));
+				+ "DIREITO\n\t40 VAGAS\t1 APROVADOS\t\t2.5%\n", texto(a));
+		assertNull(acha("Número de vagas"));
 	}
 
 	@Test
@@ -174,13 +181,33 @@ public class AprovadosTest {
 		fecha("JTextSave");
 		assertTrue(mensagem("Ops...").startsWith("Algum erro ocorreu."));
 
-		// Uma linha do vestibular sem " - " é corrigida pelo usuário.
+		// Uma linha do vestibular sem " - " é corrigida pelo usuário, e pedida de novo enquanto
+		// não tiver o separador.
 		preenche("Pedro Alves", "PEDRO ALVES DIREITO");
 		JOptionPane erro = um(janela("Erro na conversão"), JOptionPane.class, 0);
 		assertEquals("PEDRO ALVES DIREITO", erro.getInitialSelectionValue());
+		digita("Erro na conversão", "PEDRO ALVES DIREITO", OK);
 		digita("Erro na conversão", "PEDRO ALVES - DIREITO", OK);
 		responde("Ano dos alunos", "Não");
 		responde("Curso/vaga", "Não");
 		assertEquals("DIREITO\n\tPEDRO ALVES\n\nNúmero de aprovados: 1", texto(a));
+
+		// Cancelar a correção interrompe o Iniciar!.
+		clica(a, "Iniciar!");
+		responde("Erro na conversão", UIManager.getString("OptionPane.cancelButtonText"));
+		assertEquals("", texto(a));
+	}
+
+	@Test
+	public void iniciarSemOsArquivos() throws Exception {
+		// Sem o vestibular, só o erro; sem a escola, nada é perguntado.
+		clica(a, "Iniciar!");
+		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 1"));
+		grava("vestibular_teste.txt", "ANA LIMA - DIREITO");
+		escreve(campo(1), "vestibular_teste.txt");
+		clica(a, "Iniciar!");
+		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 3"));
+		assertEquals("", texto(a));
+		assertNull(acha("Ano dos alunos"));
 	}
 }

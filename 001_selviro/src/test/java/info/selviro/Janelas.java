@@ -27,7 +27,12 @@ class Janelas {
 
 	static final String OK = UIManager.getString("OptionPane.okButtonText");
 
+	// Uma exceção que escapa de um evento das janelas faz o teste falhar em fechaTudo.
+	static volatile Throwable excecao;
+
 	static Aprovados abreAprovados() throws Exception {
+		excecao = null;
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> excecao = e);
 		Aprovados[] a = new Aprovados[1];
 		SwingUtilities.invokeAndWait(() -> {
 			a[0] = new Aprovados();
@@ -43,15 +48,23 @@ class Janelas {
 		return janela("Adaptador");
 	}
 
+	// A janela com este título que está na tela, ou null.
+	static Window acha(String titulo) {
+		for (Window w : Window.getWindows()) {
+			String nome = w instanceof Frame ? ((Frame) w).getTitle()
+					: w instanceof Dialog ? ((Dialog) w).getTitle() : null;
+			if (w.isShowing() && titulo.equals(nome))
+				return w;
+		}
+		return null;
+	}
+
 	// Espera até que uma janela com este título esteja na tela.
 	static Window janela(String titulo) {
 		for (int t = 0; t < 400; t++) {
-			for (Window w : Window.getWindows()) {
-				String nome = w instanceof Frame ? ((Frame) w).getTitle()
-						: w instanceof Dialog ? ((Dialog) w).getTitle() : null;
-				if (w.isShowing() && titulo.equals(nome))
-					return w;
-			}
+			Window w = acha(titulo);
+			if (w != null)
+				return w;
 			pausa();
 		}
 		throw new AssertionError("a janela não apareceu: " + titulo);
@@ -145,6 +158,9 @@ class Janelas {
 	static void fechaTudo() throws Exception {
 		for (Window w : Window.getWindows())
 			SwingUtilities.invokeAndWait(w::dispose);
+		SwingUtilities.invokeAndWait(() -> { });
+		if (excecao != null)
+			throw new AssertionError("exceção numa janela", excecao);
 	}
 
 	static void pausa() {

@@ -102,6 +102,9 @@ public class ParserTest {
 		assertEquals("BRUNO R. 10 LETRAS 2B", visualiza(0));
 		substitui("Posição", "-1", "NOITE");
 		assertEquals("BRUNO REIS 10 LETRAS NOITE", visualiza(0));
+		// Um termo que não é inteiro não escolhe nenhum número.
+		substitui("Número", "1.0", "- ");
+		assertEquals("BRUNO REIS 10 LETRAS 2B", visualiza(0));
 
 		grava(Aprovados.origem, "ANA   LIMA");
 		substitui("Espaçamento", "", "- ");
@@ -132,9 +135,10 @@ public class ParserTest {
 
 	@Test
 	public void flutuarDaOCursoAsLinhasSeguintes() throws Exception {
-		grava(Aprovados.origem, "(#) MEDICINA\nJoão Silva\nAna Lima\n(#) DIREITO-NOITE\nPedro Alves");
+		grava(Aprovados.origem, "(#) MEDICINA\nJoão Silva\nAna Lima\nLi\n(#) DIREITO-NOITE\nPedro Alves");
 		SwingUtilities.invokeAndWait(um(w, JCheckBox.class, 0)::doClick);
-		assertEquals("JOÃO SILVA - MEDICINA\nANA LIMA - MEDICINA\nPEDRO ALVES - DIREITO.NOITE", visualiza(0));
+		assertEquals("JOÃO SILVA - MEDICINA\nANA LIMA - MEDICINA\nLI - MEDICINA\nPEDRO ALVES - DIREITO.NOITE",
+				visualiza(0));
 	}
 
 	@Test
@@ -152,6 +156,13 @@ public class ParserTest {
 	@Test
 	public void iniciarReescreveOArquivoTodo() throws Exception {
 		grava(Aprovados.origem, "ana lima x direito\npedro alves x letras");
+		// Um erro no Iniciar! deixa o arquivo como estava.
+		escolhe("Remover");
+		escreve(campo(5), "1  2");
+		clica(w, "Iniciar!");
+		mensagem("Ops...");
+		assertEquals("ana lima x direito\npedro alves x letras", le(Aprovados.origem));
+		escolhe("Nenhum");
 		escreve(campo(6), "1");
 		substitui("Palavra", "X", "- ");
 		clica(w, "Iniciar!");
