@@ -37,18 +37,9 @@ public class AprovadosTest {
 		return um(a, JTextField.class, n);	// 0 é Escola, 1 é Vestibular
 	}
 
-	// Grava os dois arquivos, informa-os nos campos e clica em Iniciar!.
-	private void preenche(String escola, String vestibular) throws Exception {
-		grava("escola_teste.txt", escola);
-		grava("vestibular_teste.txt", vestibular);
-		escreve(campo(0), "escola_teste.txt");
-		escreve(campo(1), "vestibular_teste.txt");
-		clica(a, "Iniciar!");
-	}
-
 	// Iniciar! respondendo "Não" às duas perguntas.
 	private String inicia(String escola, String vestibular) throws Exception {
-		preenche(escola, vestibular);
+		preenche(a, escola, vestibular);
 		responde("Ano dos alunos", "Não");
 		responde("Curso/vaga", "Não");
 		return texto(a);
@@ -128,7 +119,7 @@ public class AprovadosTest {
 
 	@Test
 	public void iniciarComAnoDosAlunosECursoVaga() throws Exception {
-		preenche("Pedro Alves\nAna Lima", "PEDRO ALVES - DIREITO\nANA LIMA - MEDICINA");
+		preenche(a, "Pedro Alves\nAna Lima", "PEDRO ALVES - DIREITO\nANA LIMA - MEDICINA");
 		responde("Ano dos alunos", "Sim");
 		salvaTexto("3A\n2B");
 		assertEquals("Arquivo criado com sucesso!", mensagem("Arquivo criado"));
@@ -183,7 +174,7 @@ public class AprovadosTest {
 
 		// Uma linha do vestibular sem " - " é corrigida pelo usuário, e pedida de novo enquanto
 		// não tiver o separador.
-		preenche("Pedro Alves", "PEDRO ALVES DIREITO");
+		preenche(a, "Pedro Alves", "PEDRO ALVES DIREITO");
 		JOptionPane erro = um(janela("Erro na conversão"), JOptionPane.class, 0);
 		assertEquals("PEDRO ALVES DIREITO", erro.getInitialSelectionValue());
 		digita("Erro na conversão", "PEDRO ALVES DIREITO", OK);
@@ -200,14 +191,7 @@ public class AprovadosTest {
 
 	@Test
 	public void iniciarSemOsArquivos() throws Exception {
-		// Sem o vestibular, só o erro; sem a escola, nada é perguntado.
-		clica(a, "Iniciar!");
-		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 1"));
-		grava("vestibular_teste.txt", "ANA LIMA - DIREITO");
-		escreve(campo(1), "vestibular_teste.txt");
-		clica(a, "Iniciar!");
-		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 3"));
-		assertEquals("", texto(a));
+		iniciaSemOsArquivos(a);
 		assertNull(acha("Ano dos alunos"));
 	}
 }

@@ -1,5 +1,7 @@
 package info.selviro;
 
+import static org.junit.Assert.*;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -31,14 +33,15 @@ class Janelas {
 	static volatile Throwable excecao;
 
 	static Aprovados abreAprovados() throws Exception {
+		return (Aprovados) abre(Aprovados.class);
+	}
+
+	// Abre a janela principal desta classe pelo seu main, como o usuário a abre.
+	static Window abre(Class<?> classe) throws Exception {
 		excecao = null;
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> excecao = e);
-		Aprovados[] a = new Aprovados[1];
-		SwingUtilities.invokeAndWait(() -> {
-			a[0] = new Aprovados();
-			a[0].setVisible(true);
-		});
-		return a[0];
+		classe.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		return janela("Aprovados");
 	}
 
 	// O Adaptador é aberto como o programa o abre: Vestibular › Adicionar › Adaptador.
@@ -138,6 +141,26 @@ class Janelas {
 		SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 		while (w.isShowing())
 			pausa();
+	}
+
+	// Grava os dois arquivos, informa-os nos campos Escola e Vestibular e clica em Iniciar!.
+	static void preenche(Container janela, String escola, String vestibular) throws Exception {
+		grava("escola_teste.txt", escola);
+		grava("vestibular_teste.txt", vestibular);
+		escreve(um(janela, JTextComponent.class, 0), "escola_teste.txt");
+		escreve(um(janela, JTextComponent.class, 1), "vestibular_teste.txt");
+		clica(janela, "Iniciar!");
+	}
+
+	// Iniciar! sem o vestibular e depois sem a escola: só os erros 1 e 3, e nada é listado.
+	static void iniciaSemOsArquivos(Container janela) throws Exception {
+		clica(janela, "Iniciar!");
+		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 1"));
+		grava("vestibular_teste.txt", "ANA LIMA - DIREITO");
+		escreve(um(janela, JTextComponent.class, 1), "vestibular_teste.txt");
+		clica(janela, "Iniciar!");
+		assertTrue(mensagem("Ops...").endsWith("CÓDIGO DE ERRO: 3"));
+		assertEquals("", texto(janela));
 	}
 
 	// Espera que os eventos já enfileirados terminem e devolve o texto da área.

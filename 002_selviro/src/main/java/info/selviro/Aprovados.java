@@ -165,9 +165,10 @@ public class Aprovados extends JFrame implements ActionListener{
 		//Gera o index do vestibular e confere os nomes da escola
 		else if (generico.equals(bStart)){
 			// The index file must be rebuilt before checaBruto reads destino. checaBruto receives
-			// the school file path, even though its parameter is named vestibular.
-			indexVestibular(this.vestibular.getText());
-			checaBruto(this.escola.getText());
+			// the school file path, even though its parameter is named vestibular. A run replaces
+			// the results of the previous one.
+			ta.setText(null);
+			if (indexVestibular(this.vestibular.getText())) checaBruto(this.escola.getText());
 		}
 		else if (generico.equals(bSalvar)){
 			FileSystemView fsv = FileSystemView.getFileSystemView();
@@ -215,8 +216,8 @@ public class Aprovados extends JFrame implements ActionListener{
 		}
 	}
 //-----------------------------------------------------------------------------------------------------
-	//Cria um index relativo ao arquivo bruto
-	public void indexVestibular(String absolutePath){
+	//Cria um index relativo ao arquivo bruto; devolve false quando ele não foi gerado
+	public boolean indexVestibular(String absolutePath){
 		String line, nome, curso, nomeAbreviado = "";
 		String[] lineDividida, nomes;
 		int linha = 0;
@@ -228,13 +229,14 @@ public class Aprovados extends JFrame implements ActionListener{
 			br = new BufferedReader(new FileReader(absolutePath));
 			bw = new BufferedWriter(new FileWriter(destino));
 		}
-		catch(IOException e){ JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 1", "Ops...", JOptionPane.ERROR_MESSAGE);}
+		catch(IOException e){ JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 1", "Ops...", JOptionPane.ERROR_MESSAGE); return false;}
 		try{
 			// Each index entry is three lines: abbreviated name, full name, course. checaBruto
 			// reads them back in that order.
 			while((line = br.readLine()) != null){
-				// Uppercased and stripped of accents so both files are compared in the same form.
-				line = padroniza(line);
+				// Uppercased and stripped of accents so both files are compared in the same form, with
+				// single spaces between the parts.
+				line = padroniza(line).trim().replaceAll(" +", " ");
 				try{
 					// A line without the separator yields one element, so reading lineDividida[1]
 					// throws and the user is asked to edit the line.
@@ -243,10 +245,13 @@ public class Aprovados extends JFrame implements ActionListener{
 					curso = lineDividida[1];
 				}
 				catch(Exception e){
-					// linha counts processed lines from zero. The edited line is parsed once more
-					// with the same rule.
-					line = (String)JOptionPane.showInputDialog(this, "Ocorreu um erro na linha "+linha+".\nPara continuar, corrija o erro.", "Erro na conversão", JOptionPane.ERROR_MESSAGE, null, null, line);
-					lineDividida = line.split(separador); //Gerando a linha dividida
+					// linha counts processed lines from zero. The edited line is asked for again until
+					// it has the separator; Cancel stops the index.
+					do {
+						line = (String)JOptionPane.showInputDialog(this, "Ocorreu um erro na linha "+linha+".\nPara continuar, corrija o erro.", "Erro na conversão", JOptionPane.ERROR_MESSAGE, null, null, line);
+						if (line == null) return false;
+						lineDividida = line.split(separador); //Gerando a linha dividida
+					} while (lineDividida.length < 2);
 					nome = lineDividida[0];
 					curso = lineDividida[1];
 				}
@@ -275,7 +280,10 @@ public class Aprovados extends JFrame implements ActionListener{
 			br.close();
 			bw.close();
 		}
-		catch(IOException e) {JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 2", "Ops...", JOptionPane.ERROR_MESSAGE);}
+		catch(IOException e) {JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 2", "Ops...", JOptionPane.ERROR_MESSAGE); return false;}
+		//Fecha os arquivos também quando o index é interrompido
+		finally {try {br.close(); bw.close();} catch(IOException e) {}}
+		return true;
 	}
 //-----------------------------------------------------------------------------------------------------
 	public void checaBruto(String vestibular){
@@ -291,9 +299,11 @@ public class Aprovados extends JFrame implements ActionListener{
 		numAprovados = 0;
 		//GERENCIADORES DE ENTRADA E SAÍDA (checaBruto)
 		try {bruto = new BufferedReader(new FileReader(vestibular));}
-		catch (IOException e) {JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 3", "Ops...", JOptionPane.ERROR_MESSAGE);}
+		catch (IOException e) {JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 3", "Ops...", JOptionPane.ERROR_MESSAGE); return;}
 		try {while ((linha1 = bruto.readLine()) != null){
-				linha1 = padroniza(linha1);
+				linha1 = padroniza(linha1).trim().replaceAll(" +", " ");
+				//Uma linha em branco não é um aluno
+				if (linha1.equals("")) continue;
 				j++;
 				nomeOriginal = linha1;
 				// The same abbreviation rule as indexVestibular is used, so equal strings mark a
@@ -374,8 +384,11 @@ public class Aprovados extends JFrame implements ActionListener{
 				this.ta.append("\n\n\n");
 				for (i = 0; i < this.numAprovadosCurso.length; i++){
 					String retorno = (String)JOptionPane.showInputDialog(this, "Digite o número de vagas.\nCURSO: "+this.cursosFinal.get(i), "Número de vagas", JOptionPane.QUESTION_MESSAGE, null, null, null);
-					// Vacancies are asked for in sorted course order, matching row i.
-					this.numAprovadosCurso[i][1] = Integer.parseInt(retorno);
+					// Vacancies are asked for in sorted course order, matching row i. Cancel ends the
+					// step, and what is not a number is asked for again.
+					if (retorno == null) break;
+					try {this.numAprovadosCurso[i][1] = Integer.parseInt(retorno);}
+					catch (NumberFormatException e) {i--; continue;}
 					// Percentage is approved / vacancies * 100. For example, 3 approved out of 40
 					// vacancies gives 7.5%. Zero vacancies gives Infinity or NaN in double
 					// division.
@@ -445,8 +458,8 @@ public class Aprovados extends JFrame implements ActionListener{
 //-----------------------------------------------------------------------------------------------------
 	//Checa se é preposição
 	public boolean isPreposicao(String prep){
-		// Entries are lowercase. The match is exact and case-sensitive after trimming.
-		String[] preposicoes = {"da", "de", "di", "do", "du", "das", "des", "dis", "dos", "dus"};
+		// Entries are uppercase, like the names after padroniza. The match is exact after trimming.
+		String[] preposicoes = {"DA", "DE", "DI", "DO", "DU", "DAS", "DES", "DIS", "DOS", "DUS"};
 		for (int i = 0; i < preposicoes.length; i++) if (prep.trim().equals(preposicoes[i])) return true;
 		return false;
 	}
