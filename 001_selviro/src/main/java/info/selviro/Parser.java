@@ -281,8 +281,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 						.getText(), sUltima.getText(), rPosicao.getText(), 2);
 			}
 
-			// Fields are cleared because Iniciar has just rewritten the source file. A second run
-			// would apply its changes on top of the first.
+			// Fields are cleared because Iniciar has just rewritten the source file (a failed parse
+			// leaves it as it was). A second run would apply its changes on top of the first.
 			aInicial.setText(null);
 			aPosicao.setText(null);
 			rPosicao.setText(null);

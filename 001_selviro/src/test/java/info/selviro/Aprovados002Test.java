@@ -8,6 +8,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.tools.ToolProvider;
 
@@ -81,5 +83,17 @@ public class Aprovados002Test {
 		clica(a, "Iniciar!");
 		responde("Erro na conversão", cancelar);
 		assertEquals("", texto(a));
+	}
+
+	@Test
+	public void adaptadorComSeparador() throws Exception {
+		grava("vestibular.txt", "ANA LIMA DIREITO");
+		Window w = abreAdaptador(a);
+		SwingUtilities.invokeAndWait(um(w, JCheckBox.class, 1)::doClick);
+		clica(w, "Visualizar");
+		mensagem("Base de cursos");
+		salvaTexto("direito");
+		mensagem("Arquivo criado");
+		assertEquals("ANA LIMA - DIREITO", texto(w));
 	}
 }

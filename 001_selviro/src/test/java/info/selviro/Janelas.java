@@ -45,7 +45,7 @@ class Janelas {
 	}
 
 	// O Adaptador é aberto como o programa o abre: Vestibular › Adicionar › Adaptador.
-	static Window abreAdaptador(Aprovados a) {
+	static Window abreAdaptador(Container a) {
 		clica(a, "Adicionar", 1);
 		responde("Forma para adicionar", "Adaptador");
 		return janela("Adaptador");

@@ -42,9 +42,10 @@ public class Aprovados extends JFrame implements ActionListener{
 	private final String separador = " - ";
 	/**
 	 * These are working file names relative to the current directory. base is written by the
-	 * school dialog, and destino holds the index built from the exam file.
+	 * school dialog, destino holds the index built from the exam file, and cursosDisponiveis holds
+	 * the courses that the Adaptador's Separador asks for.
 	 */
-	public static String base = "escola.txt", origem = "vestibular.txt", destino = "vestibular_index.txt";
+	public static String base = "escola.txt", origem = "vestibular.txt", destino = "vestibular_index.txt", cursosDisponiveis = "cursos_index.txt";
 	//COMPONENTES JSWING
 	private JPanel p, p1, p2;
 	private JTextField escola, vestibular;
