@@ -8,8 +8,6 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 
-import javax.swing.JCheckBox;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.tools.ToolProvider;
 
@@ -88,12 +86,6 @@ public class Aprovados002Test {
 	@Test
 	public void adaptadorComSeparador() throws Exception {
 		grava("vestibular.txt", "ANA LIMA DIREITO");
-		Window w = abreAdaptador(a);
-		SwingUtilities.invokeAndWait(um(w, JCheckBox.class, 1)::doClick);
-		clica(w, "Visualizar");
-		mensagem("Base de cursos");
-		salvaTexto("direito");
-		mensagem("Arquivo criado");
-		assertEquals("ANA LIMA - DIREITO", texto(w));
+		assertEquals("ANA LIMA - DIREITO", visualizaComSeparador(abreAdaptador(a), "direito"));
 	}
 }

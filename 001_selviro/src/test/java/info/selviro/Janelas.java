@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -150,6 +151,16 @@ class Janelas {
 		escreve(um(janela, JTextComponent.class, 0), "escola_teste.txt");
 		escreve(um(janela, JTextComponent.class, 1), "vestibular_teste.txt");
 		clica(janela, "Iniciar!");
+	}
+
+	// No Adaptador: marca Separador, visualiza, informa os cursos e devolve a prévia.
+	static String visualizaComSeparador(Window adaptador, String cursos) throws Exception {
+		SwingUtilities.invokeAndWait(um(adaptador, JCheckBox.class, 1)::doClick);
+		clica(adaptador, "Visualizar");
+		mensagem("Base de cursos");
+		salvaTexto(cursos);
+		mensagem("Arquivo criado");
+		return texto(adaptador);
 	}
 
 	// Iniciar! sem o vestibular e depois sem a escola: só os erros 1 e 3, e nada é listado.

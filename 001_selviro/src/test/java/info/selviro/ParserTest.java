@@ -144,12 +144,8 @@ public class ParserTest {
 	@Test
 	public void separadorAntesDosCursosListados() throws Exception {
 		grava(Aprovados.origem, "JOAO SILVA MEDICINA\nANA LIMA DIREITO NOITE\nPEDRO ALVES LETRAS");
-		SwingUtilities.invokeAndWait(um(w, JCheckBox.class, 1)::doClick);
-		clica(w, "Visualizar");
-		mensagem("Base de cursos");
-		salvaTexto("medicina\ndireito");
-		mensagem("Arquivo criado");
-		assertEquals("JOAO SILVA - MEDICINA\nANA LIMA - DIREITO NOITE\nPEDRO ALVES LETRAS", texto(w));
+		assertEquals("JOAO SILVA - MEDICINA\nANA LIMA - DIREITO NOITE\nPEDRO ALVES LETRAS",
+				visualizaComSeparador(w, "medicina\ndireito"));
 		assertEquals("medicina\ndireito", le(Aprovados.cursosDisponiveis));
 	}
 
