@@ -507,21 +507,21 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 
 				// Splitting on a single space turns each extra space into an empty token.
 				// Espaçamento depends on those empty tokens.
-				String[] lines = line.split(" ");
+				String[] termos = line.split(" ");
 
 				// PALAVRA....................................................
 				if (tipo.equals(tipos[0])) {
-					for (int i = 0; i < lines.length; i++) {
-						if (lines[i].equals(inicial) && !(lines[i].equals(""))) {
-							// processaPosicao runs before lines[i] is overwritten. So a removal at
+					for (int i = 0; i < termos.length; i++) {
+						if (termos[i].equals(inicial) && !(termos[i].equals(""))) {
+							// processaPosicao runs before termos[i] is overwritten. So a removal at
 							// offset 0 marks token i, but the marker is then replaced by ultima.
-							lines = processaPosicao(seq, lines, isSetPosicao,
+							termos = processaPosicao(seq, termos, isSetPosicao,
 									extra, i);
-							lines[i] = ultima;
+							termos[i] = ultima;
 						} else {
 							// Tokens that are kept get a trailing space. The last token is trimmed
 							// at output, so no line ends with a space.
-							lines[i] += " ";
+							termos[i] += " ";
 						}
 					}
 
@@ -539,66 +539,66 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					// Se for maior que 0 a contagem é feita
 					// da esquerda para direita.
 					if (posicaoDeterminada > 0) {
-						for (int i = 0; i < lines.length; i++) {
-							if (isAlmostNumber(lines[i])) {
+						for (int i = 0; i < termos.length; i++) {
+							if (isAlmostNumber(termos[i])) {
 								contador++;
 							}
 
 							if ((posicaoDeterminada == contador) && k) {
 								k = false;
-								lines = processaPosicao(seq, lines,
+								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i);
-								lines[i] = ultima;
+								termos[i] = ultima;
 							} else {
-								lines[i] += " ";
+								termos[i] += " ";
 							}
 						}
 
 						// Se for menor que 0 a contagem é feita
 						// da direita para a esquerda.
 					} else if (posicaoDeterminada < 0) {
-						for (int i = lines.length; i > 0; i--) {
-							if (isAlmostNumber(lines[i - 1])) {
+						for (int i = termos.length; i > 0; i--) {
+							if (isAlmostNumber(termos[i - 1])) {
 								contador++;
 							}
 
 							if ((posicaoDeterminada == contador * -1) && k) {
 								k = false;
-								lines = processaPosicao(seq, lines,
+								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i - 1);
-								lines[i - 1] = ultima;
+								termos[i - 1] = ultima;
 							}
 						}
-						for (int i = 0; i < lines.length; i++) {
-							if (!(lines[i].equals(""))) {
-								lines[i] += " ";
+						for (int i = 0; i < termos.length; i++) {
+							if (!(termos[i].equals(""))) {
+								termos[i] += " ";
 							}
 						}
 
 						// Todo o resto, um espaçamento entre palavras é
 						// colocado.
 					} else {
-						for (int i = 0; i < lines.length; i++) {
-							lines[i] += " ";
+						for (int i = 0; i < termos.length; i++) {
+							termos[i] += " ";
 						}
 					}
 
 					// ESPAÇAMENTO...............................................
 				} else if (tipo.equals(tipos[2])) {
-					for (int i = 0; i < lines.length; i++) {
+					for (int i = 0; i < termos.length; i++) {
 						// checaProximo returns the last index of a run of empty tokens after i.
-						// For "A   B" the tokens are ["A","","","B"], i=0 gives 2, so lines[2]
+						// For "A   B" the tokens are ["A","","","B"], i=0 gives 2, so termos[2]
 						// becomes ultima. The output is "A " + ultima + "B". A single space yields
 						// no empty token and is left alone.
-						int volta = checaProximo(i, lines);
+						int volta = checaProximo(i, termos);
 						if (volta != i) {
-							lines[i] += " ";
+							termos[i] += " ";
 							i = volta;
-							lines = processaPosicao(seq, lines, isSetPosicao,
+							termos = processaPosicao(seq, termos, isSetPosicao,
 									extra, i);
-							lines[i] = ultima;
+							termos[i] = ultima;
 						} else {
-							lines[i] += " ";
+							termos[i] += " ";
 						}
 					}
 
@@ -611,61 +611,61 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 						posicaoDeterminada = Integer.parseInt(inicial);
 					}
 
-					// Se a posição for maior que tamanho de lines
-					// então o tamanho de lines será usado.
-					if (posicaoDeterminada > lines.length) {
-						posicaoDeterminada = lines.length;
+					// Se a posição for maior que tamanho de termos
+					// então o tamanho de termos será usado.
+					if (posicaoDeterminada > termos.length) {
+						posicaoDeterminada = termos.length;
 					}
 
 					// Se for maior que 0 a contagem é feita
 					// da esquerda para a direita.
 					if (posicaoDeterminada > 0) {
 						// The position is 1-based and clamped to the token count. With inicial 2
-						// and 5 tokens, lines[1] is replaced; with inicial 9, lines[4] is
+						// and 5 tokens, termos[1] is replaced; with inicial 9, termos[4] is
 						// replaced.
 						posicaoDeterminada -= 1;
-						for (int i = 0; i < lines.length; i++) {
+						for (int i = 0; i < termos.length; i++) {
 
 							if (posicaoDeterminada == i) {
-								lines = processaPosicao(seq, lines,
+								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i);
-								lines[i] = ultima;
+								termos[i] = ultima;
 							} else {
-								lines[i] += " ";
+								termos[i] += " ";
 							}
 						}
 
 						// Se for menor que 0 a contagem é feita
 						// da direita para a esquerda.
 					} else if (posicaoDeterminada < 0) {
-						for (int i = lines.length; i > 0; i--) {
-							if ((posicaoDeterminada + lines.length) == i) {
-								lines = processaPosicao(seq, lines,
+						for (int i = termos.length; i > 0; i--) {
+							if ((posicaoDeterminada + termos.length) == i) {
+								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i);
-								lines[i] = ultima;
+								termos[i] = ultima;
 							}
 						}
-						for (int i = 0; i < lines.length; i++) {
-							if (!(lines[i].equals(""))) {
-								lines[i] += " ";
+						for (int i = 0; i < termos.length; i++) {
+							if (!(termos[i].equals(""))) {
+								termos[i] += " ";
 							}
 						}
 
 						// Todo o resto, um espaçamento entre palavras é
 						// colocado.
 					} else {
-						for (int i = 0; i < lines.length; i++) {
-							lines[i] += " ";
+						for (int i = 0; i < termos.length; i++) {
+							termos[i] += " ";
 						}
 					}
 				}
 				// Tokens marked as removed are skipped. Only the final token is trimmed.
-				for (int i = 0; i < lines.length; i++) {
-					if(!lines[i].trim().equals(hash)) {
-						if(i==lines.length-1) {
-							retorno.append(lines[i].trim());
+				for (int i = 0; i < termos.length; i++) {
+					if(!termos[i].trim().equals(hash)) {
+						if(i==termos.length-1) {
+							retorno.append(termos[i].trim());
 						} else {
-							retorno.append(lines[i]);
+							retorno.append(termos[i]);
 						}
 					}
 				}
@@ -716,11 +716,11 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 	/**
 	 * Follows consecutive empty tokens. Running past the array end counts as the end of the run.
 	 */
-	private int checaProximo(int i, String[] lines) {
+	private int checaProximo(int i, String[] termos) {
 		int retorno;
 		try {
-			if (lines[i + 1].equals("")) {
-				retorno = checaProximo(i + 1, lines);
+			if (termos[i + 1].equals("")) {
+				retorno = checaProximo(i + 1, termos);
 			} else {
 				retorno = i;
 			}
@@ -731,12 +731,12 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 	}
 
 	/**
-	 * Offsets are relative to i. For add mode, the text is appended to lines[i+offset], clamped
+	 * Offsets are relative to i. For add mode, the text is appended to termos[i+offset], clamped
 	 * into the array; offset 0 adds nothing. For remove mode, the slot is marked with the removal
 	 * marker, and out-of-range offsets are ignored. Example: i=2, offsets "1 -1" on 5 tokens add
-	 * to lines[3] and lines[1].
+	 * to termos[3] and termos[1].
 	 */
-	private String[] processaPosicao(int[] seq, String[] lines,
+	private String[] processaPosicao(int[] seq, String[] termos,
 			boolean isSetPosicao, int extra, int i) {
 		if (isSetPosicao) {
 			for (int k = 0; k < seq.length; k++) {
@@ -745,26 +745,26 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 						// ADICIONAR.....................................................
 						if (seq[k] > 0) {
 							int g = seq[k] + i;
-							if (g >= lines.length)
-								g = lines.length - 1;
-							lines[g] += aInicial.getText();
+							if (g >= termos.length)
+								g = termos.length - 1;
+							termos[g] += aInicial.getText();
 						} else if (seq[k] < 0) {
 							int g = seq[k] + i;
 							if (g < 0)
 								g = 0;
-							lines[g] += aInicial.getText();
+							termos[g] += aInicial.getText();
 						}
 					} else if (extra == 2) {
 						// REMOVER.....................................................
-						lines[seq[k] + i] = hash;
+						termos[seq[k] + i] = hash;
 					}
 				} catch (ArrayIndexOutOfBoundsException e) {
 
 				}
 			}
-			return lines;
+			return termos;
 		} else {
-			return lines;
+			return termos;
 		}
 	}
 
