@@ -224,7 +224,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Espaçamento has no search term, so the field is cleared and locked.
-				if ((((String) sTipo.getSelectedItem()).equals(tipos[2]))) {
+				if (((String) sTipo.getSelectedItem()).equals(tipos[2])) {
 					sInicial.setEditable(false);
 					sInicial.setText(null);
 				} else {
@@ -323,8 +323,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 			JOptionPane.showMessageDialog(this, message, "Informação",
 					JOptionPane.INFORMATION_MESSAGE);
 		} else if (generico.equals(bEspecial)) {
-			Aprovados a = new Aprovados();
-			a.indexVestibular(Aprovados.origem);
+			new Aprovados().indexVestibular(Aprovados.origem);
 		}
 	}// Fim método actionPerformed
 
@@ -478,11 +477,10 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					while ((linebrcd = brcd.readLine()) != null) {
 						linebrcd = linebrcd.toUpperCase();
 						try {
-							// Each course line is used as a regex. "- ".trim() is "-", so " X"
-							// becomes " - X". A course name that is not a valid pattern throws
-							// PatternSyntaxException and is skipped.
-							line = line.replaceAll(" " + linebrcd, " "
-									+ "- ".trim() + " " + linebrcd);
+							// Each course line is used as a regex: " X" becomes " - X". A course
+							// name that is not a valid pattern throws PatternSyntaxException and is
+							// skipped.
+							line = line.replaceAll(" " + linebrcd, " - " + linebrcd);
 						} catch (PatternSyntaxException e) {
 
 						}
@@ -498,7 +496,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					// Checa se o curso está flutuando.............
 					if (subLine.equals("(#)")) {
 						cursoAtual = line.substring(4);
-						cursoAtual = cursoAtual.replaceAll("- ".trim(), ".");
+						cursoAtual = cursoAtual.replaceAll("-", ".");
 						continue;
 					} else {
 						line = line + " - " + cursoAtual;
@@ -529,7 +527,7 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 				} else if (tipo.equals(tipos[1])) {
 					int posicaoDeterminada = 0;
 					int contador = 0;
-					boolean k = true;
+					boolean procurando = true;
 
 					// Verifica se há alguma posição pré-determinada
 					if (isNumber(inicial)) {
@@ -544,8 +542,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 								contador++;
 							}
 
-							if ((posicaoDeterminada == contador) && k) {
-								k = false;
+							if ((posicaoDeterminada == contador) && procurando) {
+								procurando = false;
 								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i);
 								termos[i] = ultima;
@@ -562,8 +560,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 								contador++;
 							}
 
-							if ((posicaoDeterminada == contador * -1) && k) {
-								k = false;
+							if ((posicaoDeterminada == contador * -1) && procurando) {
+								procurando = false;
 								termos = processaPosicao(seq, termos,
 										isSetPosicao, extra, i - 1);
 								termos[i - 1] = ultima;
@@ -696,14 +694,10 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 	 * digit. "12ª" is true and "-" is false.
 	 */
 	private boolean isAlmostNumber(String num) {
-		int contador = 0, isNum = 0;
+		int isNum = 0;
 		for (int i = 0; i < num.length(); i++) {
-			boolean status = isNumber(num.substring(i, i + 1));
-			if (status) {
-				contador++;
+			if (isNumber(num.substring(i, i + 1))) {
 				isNum++;
-			} else {
-				contador--;
 			}
 		}
 		if (isNum > 0) {
@@ -744,15 +738,15 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 					if (extra == 1) {
 						// ADICIONAR.....................................................
 						if (seq[k] > 0) {
-							int g = seq[k] + i;
-							if (g >= termos.length)
-								g = termos.length - 1;
-							termos[g] += aInicial.getText();
+							int alvo = seq[k] + i;
+							if (alvo >= termos.length)
+								alvo = termos.length - 1;
+							termos[alvo] += aInicial.getText();
 						} else if (seq[k] < 0) {
-							int g = seq[k] + i;
-							if (g < 0)
-								g = 0;
-							termos[g] += aInicial.getText();
+							int alvo = seq[k] + i;
+							if (alvo < 0)
+								alvo = 0;
+							termos[alvo] += aInicial.getText();
 						}
 					} else if (extra == 2) {
 						// REMOVER.....................................................
@@ -762,10 +756,8 @@ public class Parser extends JDialog implements ActionListener, ItemListener {
 
 				}
 			}
-			return termos;
-		} else {
-			return termos;
 		}
+		return termos;
 	}
 
 	// Descrição: Converte tab para white space.
