@@ -134,17 +134,17 @@ public class Aprovados extends JFrame implements ActionListener{
 		JButton generico = (JButton) evento.getSource();
 		Object[] options = {"Procurar", "Adaptador"};
 		
-		// Option 0 is "Procurar" and option 1 is "Adaptador". Closing the dialog returns -1, and
-		// nothing happens.
+		// "Procurar" answers YES_OPTION and "Adaptador" NO_OPTION. Closing the dialog returns
+		// CLOSED_OPTION, and nothing happens.
 		if( generico.equals(bVestibular)){
 
 			int res = JOptionPane.showOptionDialog(this, "Como deseja adicionar o arquivo?", "Forma para adicionar", 
 									JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-			if( res == 0){
+			if( res == JOptionPane.YES_OPTION){
 				
 				escolheArquivo(generico);
 			}
-			else if( res == 1){
+			else if( res == JOptionPane.NO_OPTION){
 				
 				String arq = new Parser().getFile();
 				// An empty string from Parser means no file was produced, so the field keeps its
@@ -425,7 +425,7 @@ public class Aprovados extends JFrame implements ActionListener{
 		int resposta = JOptionPane.showOptionDialog(this, "Deseja inserir o ano dos alunos?", "Ano dos alunos",
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[1]);
 		
-		if( resposta == 0 ){	// respondeu "sim"
+		if( resposta == JOptionPane.YES_OPTION ){	// respondeu "sim"
 			
 			int retornado = new JTextSave(anoAlunos).getStatus();
 			
@@ -455,7 +455,6 @@ public class Aprovados extends JFrame implements ActionListener{
 			String linhaAlunos = "";	// linha do arquivo de anos correspondente ao aluno atual.
 			String nomeAbreviado = "";	// futuramente será armazenado aqui o nome abreviado.
 			String nomeOriginalSemPrep = "";
-			int j = 0;	// contador de linhas
 			String line;
 			
 			if(arquivoAnoAlunos){
@@ -469,7 +468,6 @@ public class Aprovados extends JFrame implements ActionListener{
 				 */
 				
 				line = padroniza(line).trim();
-				j++;
 				
 				String nomeOriginal = line;
 				String nomes[] = line.split(" ");
@@ -653,7 +651,7 @@ public class Aprovados extends JFrame implements ActionListener{
 			
 			int res = JOptionPane.showOptionDialog(this, "Deseja inserir os dados relativos a relação curso/vaga?",
 					"Curso/vaga", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-			if ( res == 0 ){	//respondeu "sim"
+			if ( res == JOptionPane.YES_OPTION ){	//respondeu "sim"
 				
 				ta.append( "\n\n\n");
 				
@@ -676,7 +674,7 @@ public class Aprovados extends JFrame implements ActionListener{
 							"\t" + Integer.toString( numAprovadosCurso[m][1] ) + " VAGAS" + "\t" + 
 							Integer.toString(numAprovadosCurso[m][0]) + " APROVADOS" + "\t\t" +
 							Double.toString((double)numAprovadosCurso[m][0] /
-									(double)numAprovadosCurso[m][1] * 100) + "%" + "\n" );
+									numAprovadosCurso[m][1] * 100) + "%" + "\n" );
 				}
 			}
 			

@@ -165,9 +165,8 @@ public class Aprovados extends JFrame implements ActionListener{
 		}
 		//Gera o index do vestibular e confere os nomes da escola
 		else if (generico.equals(bStart)){
-			// The index file must be rebuilt before checaBruto reads destino. checaBruto receives
-			// the school file path, even though its parameter is named vestibular. A run replaces
-			// the results of the previous one.
+			// The index file must be rebuilt before checaBruto, given the school file, reads
+			// destino. A run replaces the results of the previous one.
 			ta.setText(null);
 			if (indexVestibular(this.vestibular.getText())) checaBruto(this.escola.getText());
 		}
@@ -287,11 +286,11 @@ public class Aprovados extends JFrame implements ActionListener{
 		return true;
 	}
 //-----------------------------------------------------------------------------------------------------
-	public void checaBruto(String vestibular){
+	public void checaBruto(String path){
 		//Atributos
 		String linha1, linha2, nomeOriginal, nomeAbreviado = "";
 		String[] nomes;
-		int i, j = 0;
+		int i;
 		BufferedReader index = null, bruto = null;
 		//Componentes
 		aprovados = new ArrayList<ArrayList>(500);
@@ -299,13 +298,12 @@ public class Aprovados extends JFrame implements ActionListener{
 		cursosFinal = new ArrayList<String>(500);
 		numAprovados = 0;
 		//GERENCIADORES DE ENTRADA E SAÍDA (checaBruto)
-		try {bruto = new BufferedReader(new FileReader(vestibular));}
+		try {bruto = new BufferedReader(new FileReader(path));}
 		catch (IOException e) {JOptionPane.showMessageDialog(this, "Algum erro ocorreu. Por favor tente novamente. CÓDIGO DE ERRO: 3", "Ops...", JOptionPane.ERROR_MESSAGE); return;}
 		try {while ((linha1 = bruto.readLine()) != null){
 				linha1 = padroniza(linha1).trim().replaceAll(" +", " ");
 				//Uma linha em branco não é um aluno
 				if (linha1.equals("")) continue;
-				j++;
 				nomeOriginal = linha1;
 				// The same abbreviation rule as indexVestibular is used, so equal strings mark a
 				// candidate match.
@@ -393,7 +391,7 @@ public class Aprovados extends JFrame implements ActionListener{
 					// Percentage is approved / vacancies * 100. For example, 3 approved out of 40
 					// vacancies gives 7.5%. Zero vacancies gives Infinity or NaN in double
 					// division.
-					this.ta.append(this.cursosFinal.get(i)+"\n\t"+Integer.toString(this.numAprovadosCurso[i][1])+" VAGAS"							+"\t"+Integer.toString(this.numAprovadosCurso[i][0])+" APROVADOS\t\t"									+Double.toString(((double)(this.numAprovadosCurso[i][0]))/((double)(this.numAprovadosCurso[i][1]))*100)+"%\n");
+					this.ta.append(this.cursosFinal.get(i)+"\n\t"+Integer.toString(this.numAprovadosCurso[i][1])+" VAGAS"							+"\t"+Integer.toString(this.numAprovadosCurso[i][0])+" APROVADOS\t\t"									+Double.toString((double)this.numAprovadosCurso[i][0]/this.numAprovadosCurso[i][1]*100)+"%\n");
 				}
 			}
 		}
